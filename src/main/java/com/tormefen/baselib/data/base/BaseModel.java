@@ -1,0 +1,4 @@
+package com.tormefen.baselib.data.base;
+
+public class BaseModel{
+}
