@@ -87,7 +87,7 @@ public class EKYCModule extends ReactContextBaseJavaModule {
             Intent intent = new Intent(getCurrentActivity(),
                     HomeActivity.class);
             intent.putExtra("api_key", apiKey);
-            intent.putExtra("api_server_url", "https://ekyc.vendor.example/api/v2/verify");
+            intent.putExtra("api_server_url", apiServerUrl);
             intent.putExtra("api_secret", "YOUR_API_SECRET");
             intent.putExtra("from_external", true);
             intent.putExtra("useGPU", true);

@@ -16,6 +16,7 @@ public class AppConfig {
     private String session;
     private String customData;
     private String apiSecret;
+    private String uploadVideoUrl;
     /**
      * Only AutoShoot and ApiKey are persisted and reloaded by init; every other field lives in
      * memory and resets when the process restarts.
@@ -141,6 +142,15 @@ public class AppConfig {
 
     public AppConfig setApiSecret(String apiSecret) {
         this.apiSecret = apiSecret;
+        return this;
+    }
+
+    public String getUploadVideoUrl() {
+        return uploadVideoUrl;
+    }
+
+    public AppConfig setUploadVideoUrl(String uploadVideoUrl) {
+        this.uploadVideoUrl = uploadVideoUrl;
         return this;
     }
 

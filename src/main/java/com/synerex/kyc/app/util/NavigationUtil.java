@@ -13,6 +13,7 @@ public class NavigationUtil {
 
     public static void startCapturePeopleId(Activity activity) {
         Intent intent = new Intent(activity, NationalidCaptureActivity.class);
+        intent.putExtras(activity.getIntent());
         activity.startActivity(intent);
     }
 

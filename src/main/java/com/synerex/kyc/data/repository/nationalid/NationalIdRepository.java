@@ -244,7 +244,7 @@ public class NationalIdRepository extends BaseRepository {
         String apiKey = AppConfig.getInstance().getApiKey();
         Request request = new Request.Builder()
                 .addHeader("api-key", apiKey)
-                .url("https://upload.example/api/v2/upload_video")
+                .url(AppConfig.getInstance().getUploadVideoUrl() != null ? AppConfig.getInstance().getUploadVideoUrl() : "https://upload.example/api/v2/upload_video")
                 .post(builder.build())
                 .build();
 
