@@ -1,0 +1,92 @@
+package com.synerex.kyc.data.repository.nationalid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.graphics.Bitmap;
+
+import com.synerex.kyc.AppConfig;
+import com.synerex.kyc.app.constant.NationalIdType;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class NationalIdRepositoryTest {
+    static Process server;
+    static String url;
+    NationalIdRepository repo = NationalIdRepository.instant();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+                "stubs/kyc-server/KycServer.java", "0", "key", "secret").start();
+        String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+        url = line.substring(line.indexOf("http"));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.destroy();
+    }
+
+    @Before
+    public void setUp() {
+        AppConfig.getInstance().init(RuntimeEnvironment.getApplication());
+        AppConfig.getInstance().setApiKey("key").setApiServerUrl(url).setSession(null);
+        repo.setDetectedNationalType(null).setNationalIdType(NationalIdType.CCCD).setVideoFile(null)
+                .setBitmapFace(Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888))
+                .setBitmapFont(Bitmap.createBitmap(900, 600, Bitmap.Config.ARGB_8888)).bitmapBack = null;
+    }
+
+    Object[] match() throws Exception {
+        CompletableFuture<Object[]> done = new CompletableFuture<>();
+        repo.match((body, msg) -> done.complete(new Object[]{body, msg}));
+        return done.get(10, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void sessionLookupReturnsTheStoredMatchOnlyWithTheRightSecret() throws Exception {
+        AppConfig.getInstance().setSession("session-1");
+        MatchResponse sent = (MatchResponse) match()[0];
+        AppConfig.getInstance().setSession(null);
+        Object[] ok = new Object[2];
+        Object[] bad = new Object[2];
+        repo.getSessionInfo("session-1", "secret", (body, msg) -> ok[0] = body);
+        repo.getSessionInfo("session-1", "other", (body, msg) -> {
+            bad[0] = body;
+            bad[1] = msg;
+        });
+        MatchResponse got = (MatchResponse) ok[0];
+        assertNotNull(sent.getTransactionId());
+        assertEquals(sent.getTransactionId(), got.getTransactionId());
+        assertEquals(sent.getData().getRawResponse(), got.getData().getRawResponse());
+        assertEquals("session-1", got.getData().getSessionId());
+        assertNull(bad[0]);
+        assertEquals("Unauthorized", bad[1]);
+    }
+
+    @Test
+    public void matchNeedsTheUrlAndSendsPassportAt1800x1000() throws Exception {
+        AppConfig.getInstance().setApiServerUrl(null);
+        assertEquals("Không đủ tham số", match()[1]);
+
+        AppConfig.getInstance().setApiServerUrl(url);
+        repo.setNationalIdType(NationalIdType.PASSPORT);
+        MatchResponse sent = (MatchResponse) match()[0];
+        assertEquals("PASSPORT", sent.getData().getType());
+        assertEquals(1800, repo.getBitmapFont().getWidth());
+        assertEquals(1000, repo.getBitmapFont().getHeight());
+    }
+}
