@@ -18,7 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Scanner;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -78,15 +82,21 @@ public class NationalIdRepositoryTest {
     }
 
     @Test
-    public void matchNeedsTheUrlAndSendsPassportAt1800x1000() throws Exception {
+    public void matchNeedsTheUrlSendsPassportAt1800x1000ThenUploadsTheVideo() throws Exception {
         AppConfig.getInstance().setApiServerUrl(null);
         assertEquals("Không đủ tham số", match()[1]);
 
         AppConfig.getInstance().setApiServerUrl(url);
-        repo.setNationalIdType(NationalIdType.PASSPORT);
+        AppConfig.getInstance().setUploadVideoUrl(url);
+        File video = File.createTempFile("liveness", ".mp4");
+        Files.write(video.toPath(), new byte[777]);
+        repo.setNationalIdType(NationalIdType.PASSPORT).setVideoFile(video);
         MatchResponse sent = (MatchResponse) match()[0];
         assertEquals("PASSPORT", sent.getData().getType());
         assertEquals(1800, repo.getBitmapFont().getWidth());
         assertEquals(1000, repo.getBitmapFont().getHeight());
+        try (Scanner videos = new Scanner(new URL(url + "videos").openStream())) {
+            assertEquals(sent.getTransactionId() + " 777", videos.nextLine());
+        }
     }
 }
