@@ -14,6 +14,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.synerex.kyc.AppConfig;
+import com.synerex.kyc.KycServerProcess;
 import com.synerex.kyc.R;
 import com.synerex.kyc.app.constant.NationalIdType;
 import com.synerex.kyc.app.view.final_result.FinalResultActivity;
@@ -30,28 +31,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProcessingActivityTest {
-    static Process server;
+    static KycServerProcess server;
     static String url;
     NationalIdRepository repo = NationalIdRepository.instant();
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                "stubs/kyc-server/KycServer.java", "0", "key", "secret").start();
-        String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
-        url = line.substring(line.indexOf("http"));
+        server = new KycServerProcess();
+        url = server.url;
     }
 
     @AfterClass
     public static void stopServer() {
-        server.destroy();
+        server.process.destroy();
     }
 
     @Before

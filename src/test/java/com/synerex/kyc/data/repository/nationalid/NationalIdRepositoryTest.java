@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.graphics.Bitmap;
 
 import com.synerex.kyc.AppConfig;
+import com.synerex.kyc.KycServerProcess;
 import com.synerex.kyc.app.constant.NationalIdType;
 
 import org.junit.AfterClass;
@@ -17,9 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Scanner;
@@ -28,21 +27,19 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class NationalIdRepositoryTest {
-    static Process server;
+    static KycServerProcess server;
     static String url;
     NationalIdRepository repo = NationalIdRepository.instant();
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                "stubs/kyc-server/KycServer.java", "0", "key", "secret").start();
-        String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
-        url = line.substring(line.indexOf("http"));
+        server = new KycServerProcess();
+        url = server.url;
     }
 
     @AfterClass
     public static void stopServer() {
-        server.destroy();
+        server.process.destroy();
     }
 
     @Before
