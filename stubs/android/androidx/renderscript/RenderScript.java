@@ -11,4 +11,8 @@ public class RenderScript {
     public static RenderScript create(Context context) {
         return new RenderScript();
     }
+
+    // The Java conversion holds no native context, so there is nothing to release.
+    public void destroy() {
+    }
 }

@@ -70,6 +70,11 @@ public class EKYCModule extends ReactContextBaseJavaModule {
     };
 
     @Override
+    public void invalidate() {
+        LocalBroadcastManager.getInstance(getReactApplicationContext()).unregisterReceiver(receiver);
+    }
+
+    @Override
     public String getName() {
         return "EKYCModule";
     }

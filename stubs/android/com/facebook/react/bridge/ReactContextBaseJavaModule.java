@@ -20,4 +20,8 @@ public abstract class ReactContextBaseJavaModule {
     }
 
     public abstract String getName();
+
+    // Called by the host when the bridge is torn down (a JS reload makes new modules).
+    public void invalidate() {
+    }
 }

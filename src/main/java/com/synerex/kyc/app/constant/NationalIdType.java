@@ -35,7 +35,7 @@ public enum NationalIdType {
 
 
     public String getDescription(Context context) {
-        if (this == CCCD){
+        if (this == CCCD || this == CMND12SO || this == CCCDCHIP){
             return context.getResources().getString(R.string.cmnd12_cccd_cccd_g_n_chip);
         }else if (this == PASSPORT){
             return context.getResources().getString(R.string.h_chi_u);
@@ -62,6 +62,10 @@ public enum NationalIdType {
             return CMND9SO;
         }else if (type.equals(PASSPORT.type)){
             return PASSPORT;
+        }else if (type.equals(CCCDCHIP.type)){
+            return CCCDCHIP;
+        }else if (type.equals(OTHER.type)){
+            return OTHER;
         }
         return CMND12SO;
     }

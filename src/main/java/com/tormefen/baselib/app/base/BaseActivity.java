@@ -162,6 +162,12 @@ public abstract class BaseActivity<DB extends ViewDataBinding, VM extends BaseVi
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        hideLoading();
+        super.onDestroy();
+    }
+
     public void showNotification(String content) {
         // Null or empty messages are dropped silently.
         if (content == null || content.length() == 0) {

@@ -62,6 +62,7 @@ public abstract class BaseFragment<DB extends ViewDataBinding, VM extends BaseVi
     public void onDestroyView() {
         super.onDestroyView();
         Log.i(getClass().getSimpleName(), "onDestroyView");
+        hideLoading();
 
     }
 
@@ -132,13 +133,16 @@ public abstract class BaseFragment<DB extends ViewDataBinding, VM extends BaseVi
             hideLoading();
         } else {
 
-            // A visible dialog is not reused. Each non-null message creates a new one, and
-            // hideLoading dismisses only the one last stored in dialog.
-            dialog = new ProgressDialog(getContext());
-            if (msg != null) {
+            // A dialog that is already visible is reused, and only its text changes.
+            if (dialog != null && dialog.isShowing()) {
                 dialog.setMessage(msg);
+            } else {
+                dialog = new ProgressDialog(getContext());
+                if (msg != null) {
+                    dialog.setMessage(msg);
+                }
+                dialog.show();
             }
-            dialog.show();
         }
 
     }

@@ -3,6 +3,7 @@ package com.tormefen.baselib.app.base;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,9 +13,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 
 import com.synerex.kyc.MainActivity;
 import com.synerex.kyc.R;
+import com.synerex.kyc.databinding.ActivityMainBinding;
 import com.tormefen.baselib.app.widget.CustomDialog;
 
 import org.junit.Test;
@@ -84,5 +87,27 @@ public class CommonActivityTest {
             assertFalse(d.isShowing());
         }
         assertEquals(List.of(AlertDialog.BUTTON_POSITIVE), calls);
+    }
+
+    @Test
+    public void fragmentLoadingReusesOneDialogThatHideCloses() {
+        LoadingFragment fragment = new LoadingFragment();
+        ((MainActivity) activity).getSupportFragmentManager().beginTransaction().add(fragment, "loading").commitNow();
+        fragment.showLoading("Đang tải");
+        fragment.showLoading("Đang gửi");
+        fragment.hideLoading();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d.isShowing());
+        }
+    }
+
+    public static class LoadingFragment extends BaseFragment<ActivityMainBinding, BaseViewModel> {
+        @Override protected Class<BaseViewModel> getViewModelClass() { return null; }
+        @Override protected void initUI() { }
+        @Override protected int getLayoutRes() { return R.layout.activity_main; }
+        @Override protected void addToViewModel() { }
+        @Override protected void updateUI() { }
+        @Override protected Toolbar getToolbar() { return null; }
+        @Override protected String getTitle() { return null; }
     }
 }

@@ -276,6 +276,7 @@ public class NationalidCaptureActivity extends BaseActivity<ActivityNationalidCa
     @Override
     protected void onDestroy() {
         executeBackgroundWork(() -> {
+            renderScript.destroy();
         });
         super.onDestroy();
     }
@@ -310,8 +311,8 @@ public class NationalidCaptureActivity extends BaseActivity<ActivityNationalidCa
 
         ratioSelectedArea = ratioh > ratiow ? ratiow : ratioh;
 
-        viewModel.selectedBitmapWidth = bm.getWidth();
-        viewModel.selectedBitmapHeight = (int) (bm.getWidth() / viewModel.nationalIdRepo.getNationalIdType().getRatio());
+        viewModel.selectedBitmapWidth = (int) (viewModel.selectedAreaWidth * ratioSelectedArea);
+        viewModel.selectedBitmapHeight = (int) (viewModel.selectedBitmapWidth / viewModel.nationalIdRepo.getNationalIdType().getRatio());
 
 
         Log.i(tag, "Ratio Selected Area : " + ratioSelectedArea);

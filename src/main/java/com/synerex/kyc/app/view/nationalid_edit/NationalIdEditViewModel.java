@@ -42,7 +42,7 @@ public class NationalIdEditViewModel extends BaseViewModel {
             if (bitmap != null) {
                 data.postValue(NetworkResource.success(bitmap));
             } else {
-                data.postValue(NetworkResource.error(null));
+                data.postValue(NetworkResource.error(message));
             }
         });
         return data;

@@ -54,6 +54,7 @@ public class FourPointEditView extends View {
 
     public FourPointEditView(Context context) {
         super(context);
+        init(context);
     }
 
 

@@ -41,7 +41,7 @@ public class ApiCallback<T> implements Callback<T> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            listener.onDone(null, errStr);
+            listener.onDone(null, errStr != null ? errStr : response.message());
             return;
         }
 

@@ -215,6 +215,7 @@ public class NationalIdRepository extends BaseRepository {
                     }
                     listener.onDone(matchResponse, null);
                 } else {
+                    response.close();
                     listener.onDone(null, response.message());
                 }
             } catch (IOException e) {
@@ -255,6 +256,7 @@ public class NationalIdRepository extends BaseRepository {
                 Log.i("UploadVideo-Response", strResponse + "");
 
             } else {
+                response.close();
                 Log.i("UploadVideo-Response", "Failed to upload");
                 Log.i(tag, response.message());
             }
@@ -316,6 +318,7 @@ public class NationalIdRepository extends BaseRepository {
                 }
                 listener.onDone(matchResponse, null);
             } else {
+                response.close();
                 listener.onDone(null, response.message());
             }
         } catch (IOException e) {

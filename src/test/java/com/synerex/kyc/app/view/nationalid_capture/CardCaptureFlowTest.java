@@ -37,6 +37,8 @@ import com.synerex.kyc.app.view.liveness_detection.LivenessDetectionActivity;
 import com.synerex.kyc.app.view.nationalid_capture.model.State;
 import com.synerex.kyc.app.view.nationalid_edit.NationalIdEditActivity;
 import com.synerex.kyc.app.view.nationalid_review.NationalIdReviewActivity;
+import com.synerex.kyc.app.widget.draw_four_point.ColorBall;
+import com.synerex.kyc.app.widget.draw_four_point.FourPointEditView;
 import com.synerex.kyc.data.repository.nationalid.NationalIdRepository;
 
 import org.json.JSONObject;
@@ -172,6 +174,18 @@ public class CardCaptureFlowTest {
         assertEquals(2, r.getWidth());
         assertTrue(Color.red(r.getPixel(1, 1)) > 250 && Color.green(r.getPixel(1, 1)) < 5 && Color.blue(r.getPixel(1, 1)) < 5);
         assertTrue(Color.red(w.getPixel(0, 0)) > 250 && Color.green(w.getPixel(0, 0)) > 250 && Color.blue(w.getPixel(0, 0)) > 250);
+    }
+
+    @Test
+    public void editViewMadeInCodeDrawsItsFourBalls() {
+        FourPointEditView view = new FourPointEditView(RuntimeEnvironment.getApplication());
+        view.resetPoint(320, 200);
+        Bitmap drawn = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        assertEquals(4, view.getColorballs().size());
+        ColorBall first = view.getColorballs().get(0);
+        assertEquals(first.getBitmap().getPixel(first.getWidthOfBall() / 2, first.getHeightOfBall() / 2),
+                drawn.getPixel(first.getCenterX(), first.getCenterY()));
     }
 
     // Taps capture, hands the camera's picture of a card to the screen and opens the review it asks for.
