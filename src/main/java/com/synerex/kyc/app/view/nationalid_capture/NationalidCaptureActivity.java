@@ -25,6 +25,7 @@ import com.tormefen.baselib.app.base.BaseActivity;
 import com.synerex.kyc.AppConfig;
 import com.synerex.kyc.R;
 import com.synerex.kyc.app.constant.NationalIdType;
+import com.synerex.kyc.app.constant.RequestCode;
 import com.synerex.kyc.app.util.NavigationUtil;
 import com.synerex.kyc.app.util.four_point_detector.FPoint;
 import com.synerex.kyc.app.util.four_point_detector.FourPointDetector;
@@ -587,14 +588,14 @@ public class NationalidCaptureActivity extends BaseActivity<ActivityNationalidCa
     private void showNationIdReview() {
         Intent intent = new Intent(this, NationalIdReviewActivity.class);
         intent.putExtra("State", viewModel.state);
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, RequestCode.ACTIVITY_NATIONAL_ID_REVIEW);
         overridePendingTransition(R.anim.fade_in, 0);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode != 100)
+        if (requestCode != RequestCode.ACTIVITY_NATIONAL_ID_REVIEW)
             return;
 
         if (resultCode == RESULT_OK) {

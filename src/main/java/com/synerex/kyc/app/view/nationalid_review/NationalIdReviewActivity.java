@@ -25,6 +25,7 @@ import com.karumi.dexter.listener.single.PermissionListener;
 import com.synerex.kyc.AppConfig;
 import com.synerex.kyc.R;
 import com.synerex.kyc.app.constant.NationalIdType;
+import com.synerex.kyc.app.constant.RequestCode;
 import com.synerex.kyc.app.util.CommonUtil;
 import com.synerex.kyc.app.util.ScreenUtils;
 import com.synerex.kyc.app.view.nationalid_capture.model.State;
@@ -159,13 +160,13 @@ public class NationalIdReviewActivity extends BaseActivity<ActivityNationalidRev
     public void onEdit(View view) {
         Intent intent = new Intent(this, NationalIdEditActivity.class);
         intent.putExtra("CardPose", (state == State.TAKE_FONT_PHOTO_DONE) ? 0 : 1);
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, RequestCode.ACTIVITY_NATIONAL_ID_EDIT);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 101 && resultCode == RESULT_OK) {
+        if (requestCode == RequestCode.ACTIVITY_NATIONAL_ID_EDIT && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
         }

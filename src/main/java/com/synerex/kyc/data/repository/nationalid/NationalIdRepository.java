@@ -143,14 +143,14 @@ public class NationalIdRepository extends BaseRepository {
                     bitmapFont = Bitmap.createScaledBitmap(bitmapFont, 1800, 1000, true);
             } else {
                 // Resize bitmap before upload
-                if (bitmapFace.getHeight() > 1600) {
-                    bitmapFace = DataUtil.resizeBitmap(bitmapFace, 1600);
+                if (bitmapFace.getHeight() > Default.MAX_IMG_SIZE) {
+                    bitmapFace = DataUtil.resizeBitmap(bitmapFace, Default.MAX_IMG_SIZE);
                 }
-                if (bitmapFont.getWidth() > 1600) {
-                    bitmapFont = DataUtil.resizeBitmap(bitmapFont, 1600);
+                if (bitmapFont.getWidth() > Default.MAX_IMG_SIZE) {
+                    bitmapFont = DataUtil.resizeBitmap(bitmapFont, Default.MAX_IMG_SIZE);
                 }
-                if (bitmapBack != null && bitmapBack.getWidth() > 1600) {
-                    bitmapBack = DataUtil.resizeBitmap(bitmapBack, 1600);
+                if (bitmapBack != null && bitmapBack.getWidth() > Default.MAX_IMG_SIZE) {
+                    bitmapBack = DataUtil.resizeBitmap(bitmapBack, Default.MAX_IMG_SIZE);
                 }
 
                 // Card images are sent at a fixed 1600x1000
