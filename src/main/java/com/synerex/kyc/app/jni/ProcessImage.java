@@ -54,7 +54,7 @@ public class ProcessImage {
         float[] src = new float[8];
         int i = 0;
         for (int p : listCoors) {
-            src[i++] = Integer.valueOf(p);
+            src[i++] = p;
         }
         matrix.setPolyToPoly(src, 0, dst, 0, 4);
         canvas.drawBitmap(b, matrix, paint);

@@ -40,7 +40,7 @@ public abstract class BaseFragment<DB extends ViewDataBinding, VM extends BaseVi
 
         // A null class leaves viewModel null. The instance is scoped to this fragment.
         if (getViewModelClass() != null) {
-            viewModel = (VM) ViewModelProviders.of(this).get(getViewModelClass());
+            viewModel = ViewModelProviders.of(this).get(getViewModelClass());
         }
     }
 
@@ -73,8 +73,7 @@ public abstract class BaseFragment<DB extends ViewDataBinding, VM extends BaseVi
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         databinding = DataBindingUtil.inflate(inflater, getLayoutRes(), container, false);
-        View view = databinding.getRoot();
-        return view;
+        return databinding.getRoot();
     }
 
     /**

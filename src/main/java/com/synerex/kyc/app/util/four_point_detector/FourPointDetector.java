@@ -65,9 +65,8 @@ public class FourPointDetector {
             Bitmap croppedBitmap = Bitmap.createBitmap(getSizeBitmap(), getSizeBitmap(), Bitmap.Config.ARGB_8888);
             Bitmap resizeBitmap = DataUtil.resizeBitmap(image, getSizeBitmap());
             Canvas canvas = new Canvas(croppedBitmap);
-            int color = Color.GRAY;
             // Gray fills the part of the square that the centred image leaves uncovered.
-            canvas.drawColor(color);
+            canvas.drawColor(Color.GRAY);
             // center the resized image inside the square input
             float translateX = 0;
             float translateY = 0;

@@ -45,13 +45,12 @@ public enum LivenessAction {
     public static List<LivenessAction> getRandom() {
         //Reset value
         reset();
-        int pos = 0;
         listAction = new ArrayList<>();
         listAction.add(LivenessAction.LOOK_LEFT);
         listAction.add(LivenessAction.LOOK_RIGHT);
         listAction.add(LivenessAction.BLINK_EYE);
         Random rd = new Random();
-        pos = rd.nextInt(3);
+        int pos = rd.nextInt(3);
         LivenessAction positionZero = listAction.remove(pos);
         Collections.shuffle(listAction);
         listAction = listAction.subList(0, 1);

@@ -255,8 +255,7 @@ public class NationalidCaptureActivity extends BaseActivity<ActivityNationalidCa
         }
 
         if (intent.hasExtra("cardType")) {
-            String cardType = intent.getStringExtra("cardType");
-            AppConfig.getInstance().setSelectedCardType(cardType);
+            AppConfig.getInstance().setSelectedCardType(intent.getStringExtra("cardType"));
         }
     }
 

@@ -59,7 +59,7 @@ public class NationalIdReviewActivity extends BaseActivity<ActivityNationalidRev
         int cardPose = (state == State.TAKE_FONT_PHOTO_DONE) ? 0 : 1;
         viewModel.cropAndRotateBitmap(cardPose).observe(this, resource -> {
             if (resource.status == NetworkResource.Status.SUCCESS) {
-                ((ActivityNationalidReviewBinding) databinding).ivPhoto.setImageBitmap((Bitmap) resource.data);
+                databinding.ivPhoto.setImageBitmap(resource.data);
                 NationalIdType type = NationalIdRepository.instant().getDetectedNationalType();
                 if (AppConfig.getInstance().isDisabledCMT() && (type == NationalIdType.CMND9SO || type == NationalIdType.PASSPORT)) {
                     String msg = "ExampleTel tạm dừng dịch vụ hòa mạng thuê bao bằng Chứng minh thư / hộ chiếu. Hãy sử dụng Căn cước công dân để tiếp tục nhé";
@@ -85,9 +85,9 @@ public class NationalIdReviewActivity extends BaseActivity<ActivityNationalidRev
         iOrientation = getResources().getConfiguration().orientation;
         state = (State) getIntent().getSerializableExtra("State");
         if (state == State.TAKE_FONT_PHOTO_DONE) {
-            ((ActivityNationalidReviewBinding) databinding).ivPhoto.setImageBitmap(NationalIdRepository.instant().getBitmapFont());
+            databinding.ivPhoto.setImageBitmap(NationalIdRepository.instant().getBitmapFont());
         } else {
-            ((ActivityNationalidReviewBinding) databinding).ivPhoto.setImageBitmap(NationalIdRepository.instant().getBitmapBack());
+            databinding.ivPhoto.setImageBitmap(NationalIdRepository.instant().getBitmapBack());
         }
         RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) findViewById(R.id.fl_frame).getLayoutParams();
         NationalIdRepository repository = NationalIdRepository.instant();
@@ -149,12 +149,12 @@ public class NationalIdReviewActivity extends BaseActivity<ActivityNationalidRev
 
     @Override
     public void showLoading(String msg) {
-        ((ActivityNationalidReviewBinding) databinding).avLoading.smoothToShow();
+        databinding.avLoading.smoothToShow();
     }
 
     @Override
     public void hideLoading() {
-        ((ActivityNationalidReviewBinding) databinding).avLoading.smoothToHide();
+        databinding.avLoading.smoothToHide();
     }
 
     public void onEdit(View view) {
@@ -173,7 +173,7 @@ public class NationalIdReviewActivity extends BaseActivity<ActivityNationalidRev
     }
 
     private void bitmapDone() {
-        Bitmap bitmap = ((BitmapDrawable) ((ActivityNationalidReviewBinding) databinding).ivPhoto.getDrawable()).getBitmap();
+        Bitmap bitmap = ((BitmapDrawable) databinding.ivPhoto.getDrawable()).getBitmap();
         if (state == State.TAKE_FONT_PHOTO_DONE) {
             NationalIdRepository.instant().setBitmapFont(bitmap);
             if (NationalIdRepository.instant().getNationalIdType() == NationalIdType.PASSPORT) {
@@ -271,10 +271,10 @@ public class NationalIdReviewActivity extends BaseActivity<ActivityNationalidRev
                     Bitmap bitmap = BitmapFactory.decodeFile(path);
                     if (state == State.TAKE_FONT_PHOTO_DONE) {
                         NationalIdRepository.instant().setBitmapFont(bitmap);
-                        ((ActivityNationalidReviewBinding) databinding).ivPhoto.setImageBitmap(NationalIdRepository.instant().getBitmapFont());
+                        databinding.ivPhoto.setImageBitmap(NationalIdRepository.instant().getBitmapFont());
                     } else {
                         NationalIdRepository.instant().setBitmapBack(bitmap);
-                        ((ActivityNationalidReviewBinding) databinding).ivPhoto.setImageBitmap(NationalIdRepository.instant().getBitmapBack());
+                        databinding.ivPhoto.setImageBitmap(NationalIdRepository.instant().getBitmapBack());
                     }
                     addToViewModel();
                 })

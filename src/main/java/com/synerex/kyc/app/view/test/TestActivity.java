@@ -33,7 +33,7 @@ public class TestActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test);
 
-        img = (View) findViewById(R.id.v_drag);
+        img = findViewById(R.id.v_drag);
 
         img.setOnDragListener(new View.OnDragListener() {
             @Override
