@@ -19,12 +19,12 @@ public class CommonActivity extends AppCompatActivity {
      */
     protected Handler handler = new Handler();
     /**
-     * Both arguments are plain strings despite their names. Cancel gets no listener.
+     * Cancel gets no listener.
      */
-    public void openAppSetting(String titleRes, String messageRes) {
+    public void openAppSetting(String title, String message) {
         CustomDialog dialog = new CustomDialog(this);
-        dialog.setTitle(titleRes);
-        dialog.setCustomMessage(messageRes);
+        dialog.setTitle(title);
+        dialog.setCustomMessage(message);
         dialog.setPositiveButtonCLickListener(customDialog -> {
             goToSettingPerms();
         });

@@ -166,11 +166,11 @@ public class FourPointDetector {
 
     // takes at most one point of each card type from the given corner list
     private void pickPoints(List<FPoint> listCCCD, List<FPoint> listCMND, List<FPoint> listPasspost,
-                            List<FPoint> listTL, boolean isCCCDChip) {
+                            List<FPoint> listCorner, boolean isCCCDChip) {
         boolean bCCCD = false;
         boolean bCMND = false;
         boolean bPP = false;
-        for (FPoint p : listTL) {
+        for (FPoint p : listCorner) {
             p.setCccdChip(isCCCDChip);
             if (p.cardType == 0 && !bCCCD) {
                 listCCCD.add(p);

@@ -86,15 +86,15 @@ public class NationalIdEditActivity extends BaseActivity<ActivityNationalIdEditB
         //Co chieu dai
         if ((x - widthCrop) < 0) x = widthCrop;
         if ((y - heightCrop) < 0) y = heightCrop;
-        int kc = (y + heightCrop) - frameHeight;
-        if (kc > 0) {
-            y = y - kc;
+        int overflow = (y + heightCrop) - frameHeight;
+        if (overflow > 0) {
+            y = y - overflow;
         }
 
         //Co chieu rong
-        kc = (x + widthCrop) - frameWidth;
-        if (kc > 0) {
-            x = x - kc;
+        overflow = (x + widthCrop) - frameWidth;
+        if (overflow > 0) {
+            x = x - overflow;
         }
 
         if (frameCanvasInput == null) {

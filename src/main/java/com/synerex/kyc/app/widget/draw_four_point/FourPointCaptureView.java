@@ -192,9 +192,9 @@ public class FourPointCaptureView extends View {
 
     //return int[2]
     int[] lenpoint(int x1, int y1, int x2, int y2, int len) {
-        double hypotenuse = Math.atan2(y2 - y1, x2 - x1);
-        return new int[]{(int) (len * Math.cos(hypotenuse)) + x1,
-                (int) (len * Math.sin(hypotenuse)) + y1};
+        double angle = Math.atan2(y2 - y1, x2 - x1);
+        return new int[]{(int) (len * Math.cos(angle)) + x1,
+                (int) (len * Math.sin(angle)) + y1};
     }
 
     public ArrayList<ColorBall> getColorballs() {
