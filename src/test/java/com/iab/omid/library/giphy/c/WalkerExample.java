@@ -30,11 +30,11 @@ public class WalkerExample {
         activity.setContentView(group);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 
-        d walker = new d();
+        ViewGroupWalker walker = new ViewGroupWalker();
         for (boolean zOrder : new boolean[] {false, true}) {
             System.out.println(zOrder ? "z order:" : "plain:");
-            walker.a(group, null, (child, w, state) ->
-                    System.out.println("  child " + group.indexOfChild(child) + " " + w.a(child)), zOrder);
+            walker.visitChildren(group, null, (child, w, state) ->
+                    System.out.println("  child " + group.indexOfChild(child) + " " + w.getBox(child)), zOrder);
         }
     }
 }

@@ -37,16 +37,16 @@ public class WalkerTest {
         shadowOf(Looper.getMainLooper()).idle();
         int[] at = new int[2];
         group.getLocationOnScreen(at);
-        d walker = new d();
-        JSONObject box = walker.a(group.getChildAt(1));
+        ViewGroupWalker walker = new ViewGroupWalker();
+        JSONObject box = walker.getBox(group.getChildAt(1));
         assertEquals("{\"x\":" + (at[0] + 10) + ",\"y\":" + (at[1] + 20) + ",\"width\":50,\"height\":80}", box.toString());
 
         JSONObject state = new JSONObject();
         List<Integer> order = new ArrayList<>();
-        a_2.a_3 visitor = (child, w, s) -> order.add(w == walker && s == state ? group.indexOfChild(child) : -1);
-        walker.a(group, state, visitor, true);
-        walker.a(group, state, visitor, false);
-        walker.a(group.getChildAt(0), state, visitor, true);
+        ViewWalker.ChildVisitor visitor = (child, w, s) -> order.add(w == walker && s == state ? group.indexOfChild(child) : -1);
+        walker.visitChildren(group, state, visitor, true);
+        walker.visitChildren(group, state, visitor, false);
+        walker.visitChildren(group.getChildAt(0), state, visitor, true);
         assertEquals(List.of(1, 0, 2, 0, 1, 2), order);
     }
 }

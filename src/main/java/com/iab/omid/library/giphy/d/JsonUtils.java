@@ -3,10 +3,10 @@ package com.iab.omid.library.giphy.d;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class b {
+public class JsonUtils {
 
     // A box as {"x":x,"y":y,"width":width,"height":height}.
-    public static JSONObject a(int x, int y, int width, int height) {
+    public static JSONObject createBox(int x, int y, int width, int height) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("x", x);

@@ -8,28 +8,30 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
+import com.iab.omid.library.giphy.d.JsonUtils;
+
 import org.json.JSONObject;
 
 // Visits the direct children of a view group, optionally ordered by z-index.
-public class d implements a_2 {
+public class ViewGroupWalker implements ViewWalker {
 
     /**
-     * Reused by every call to a(View) to receive the screen location, so calls must not overlap.
+     * Reused by every call to getBox(View) to receive the screen location, so calls must not overlap.
      */
-    private final int[] a = new int[2];
+    private final int[] location = new int[2];
 
     @Override
-    public JSONObject a(View view) {
+    public JSONObject getBox(View view) {
         // Builds the result from the view's on-screen top-left corner and its current size.
         int width  = view.getWidth();
         int height = view.getHeight();
-        view.getLocationOnScreen(a);
+        view.getLocationOnScreen(location);
 
-        return com.iab.omid.library.giphy.d.b.a(a[0], a[1], width, height);
+        return JsonUtils.createBox(location[0], location[1], width, height);
     }
 
     @Override
-    public void a(final View view, final JSONObject jsonObject, final a_2.a_3 childVisitor, final boolean zOrderSensitive) {
+    public void visitChildren(final View view, final JSONObject jsonObject, final ViewWalker.ChildVisitor childVisitor, final boolean zOrderSensitive) {
         // Only view groups have children, so any other view visits nothing.
         if (!(view instanceof ViewGroup)) {
             return;
@@ -38,16 +40,16 @@ public class d implements a_2 {
         final ViewGroup viewGroup = (ViewGroup) view;
         // View.getZ exists only from API 21, so older devices always use plain child order, even
         // when z-order is requested.
-        if (zOrderSensitive && Build.VERSION.SDK_INT >= 21) {
-            b(viewGroup, jsonObject, childVisitor);
+        if (zOrderSensitive && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            visitInZOrder(viewGroup, jsonObject, childVisitor);
         } else {
-            a(viewGroup, jsonObject, childVisitor);
+            visitInChildOrder(viewGroup, jsonObject, childVisitor);
         }
     }
 
-    private void a(ViewGroup viewGroup, JSONObject jsonObject, a_2.a_3 childVisitor) {
+    private void visitInChildOrder(ViewGroup viewGroup, JSONObject jsonObject, ViewWalker.ChildVisitor childVisitor) {
         for (int i = 0; i < viewGroup.getChildCount(); ++i) {
-            childVisitor.a(viewGroup.getChildAt(i), this, jsonObject);
+            childVisitor.visit(viewGroup.getChildAt(i), this, jsonObject);
         }
     }
 
@@ -55,7 +57,7 @@ public class d implements a_2 {
      * Children with equal z keep their child order. Example: children 0, 1, 2 with z 2, 0, 2 are
      * visited as 1, 0, 2.
      */
-    private void b(ViewGroup viewGroup, JSONObject jsonObject, a_2.a_3 childVisitor) {
+    private void visitInZOrder(ViewGroup viewGroup, JSONObject jsonObject, ViewWalker.ChildVisitor childVisitor) {
         final HashMap<Float, ArrayList<View>> zIndexMap = new HashMap<Float, ArrayList<View>>();
 
         // group views by z-index
@@ -79,7 +81,7 @@ public class d implements a_2 {
         for (Float zIndex : zIndexList) {
             final ArrayList<View> viewsAtZIndex = zIndexMap.get(zIndex);
             for (View view : viewsAtZIndex) {
-                childVisitor.a(view, this, jsonObject);
+                childVisitor.visit(view, this, jsonObject);
             }
         }
     }
